@@ -466,6 +466,7 @@ public class GameScreen extends ScreenAdapter {
 						imageArrow.setPosition(initArrowPos.x, initArrowPos.y);
 						imageArrow.setVisible(true);
 						addRectToBoard();
+						arrowRect.set(0, 0, 0, 0);// 上一箭的落点可能在靶纸移动后的矩形内
 
 						curDis = 0;
 						dTime = 0;

@@ -69,13 +69,16 @@ public class GameJobsTest {
 		assertEquals("80", play.text(SCORE));
 		assertEquals(19, play.icons());
 		play.moveBoard(130);
+		play.shoot(90, 180);
+		assertEquals(18, play.icons());
+		play.moveBoard(130);
 		play.shoot(55, 180);
 		assertEquals("+100", play.text(SCORE_ADD));
 		assertEquals("180", play.text(SCORE));
-		assertEquals(19, play.icons());
+		assertEquals(18, play.icons());
 		play.shoot(60, 200);
 		assertEquals("180", play.text(SCORE));
-		assertEquals(18, play.icons());
+		assertEquals(17, play.icons());
 	}
 
 	@Test
