@@ -34,6 +34,7 @@ public class GameScreen extends ScreenAdapter {
 			imageArrow;// 待渲染对象
 	private Vector2 initArrowPos;// 箭头初始位置
 	private Group dotGroup;
+	private Texture smallDot, largeDot;// 瞄准点的纹理
 	private int dotIndex = 0;
 	private MyActor arrow;// 射中的箭头
 	private BitmapFont bitmapFont;
@@ -83,6 +84,8 @@ public class GameScreen extends ScreenAdapter {
 	private MyActor overBg,overWindow,gameover;
 	private ImageButton btnMenu,btnRestart;//回主菜单、重新开始
 	
+	private ArrayList<Texture> textures = new ArrayList<Texture>();// 本屏加载的纹理，销毁时释放
+	
 	public GameScreen(MainGame mainGame) {
 		this.mainGame=mainGame;
 		//采用伸展方式的视口
@@ -99,46 +102,39 @@ public class GameScreen extends ScreenAdapter {
 		group.setPosition(initPos.x, initPos.y);
 
 		// 背景图
-		imageBg = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("bg.png"))));
+		imageBg = new MyActor(new TextureRegion(loadTexture("bg.png")));
 		stage.addActor(imageBg);
 		
-		MyActor scoreBg = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("scoreBg.png"))));
+		MyActor scoreBg = new MyActor(new TextureRegion(loadTexture("scoreBg.png")));
 		scoreBg.setPosition(800-scoreBg.getWidth(), 480-scoreBg.getHeight());
 		stage.addActor(scoreBg);
 		
 		// 靶纸
-		imageBoard = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("board.png"))));
+		imageBoard = new MyActor(new TextureRegion(loadTexture("board.png")));
 		imageBoard.setPosition(MathUtils.random(320f, 720f),
 				MathUtils.random(144f, 336f));
 		stage.addActor(imageBoard);
 		addRectToBoard();
 
 		// 弓身
-		imageBow = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("bow.png"))));
+		imageBow = new MyActor(new TextureRegion(loadTexture("bow.png")));
 		imageBow.setPosition(-imageBow.getWidth() / 2, -imageBow.getHeight() / 2 + 6);
 		group.addActor(imageBow);
 
 		// 绳子上半部分
-		imageLineUp = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("line.png"))));
+		imageLineUp = new MyActor(new TextureRegion(loadTexture("line.png")));
 		imageLineUp.setPosition(-imageBow.getWidth() / 2 + imageLineUp.getWidth(),
 				imageBow.getHeight() / 2 + 6);
 		imageLineUp.setRotation(180.0f);
 		group.addActor(imageLineUp);
 
 		// 绳子下半部分
-		imageLineDown = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("line.png"))));
+		imageLineDown = new MyActor(new TextureRegion(loadTexture("line.png")));
 		imageLineDown.setPosition(-imageBow.getWidth() / 2, -imageBow.getHeight() / 2 + 6);
 		group.addActor(imageLineDown);
 
 		// 箭
-		imageArrow = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("arrow.png"))));
+		imageArrow = new MyActor(new TextureRegion(loadTexture("arrow.png")));
 		imageArrow.setOrigin(imageArrow.getWidth(), imageArrow.getHeight() / 2);
 		initArrowPos = new Vector2(-imageBow.getWidth() / 2, 0);
 		imageArrow.setPosition(initArrowPos.x, initArrowPos.y);
@@ -152,10 +148,11 @@ public class GameScreen extends ScreenAdapter {
 		dotGroup = new Group();// 瞄准线
 		dotGroup.setPosition(0, 0);
 		stage.addActor(dotGroup);
+		smallDot = loadTexture("small_dot.png");
+		largeDot = loadTexture("large_dot.png");
 
 		// 射中的箭
-		arrow = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("arrow.png"))));
+		arrow = new MyActor(new TextureRegion(loadTexture("arrow.png")));
 		arrow.setVisible(false);//先设置为不可见
 		stage.addActor(arrow);
 		
@@ -182,7 +179,7 @@ public class GameScreen extends ScreenAdapter {
 		stage.addActor(labelScoreAdd);
 		
 		//游戏结束面板
-		overBg = new MyActor(new TextureRegion(new Texture(Gdx.files.internal("overBg.png"))));
+		overBg = new MyActor(new TextureRegion(loadTexture("overBg.png")));
 		overBg.setSize(800, 480);
 		overBg.setVisible(false);//默认不可见，避免遮住游戏内容
 		stage.addActor(overBg);
@@ -192,16 +189,16 @@ public class GameScreen extends ScreenAdapter {
 		stage.addActor(overGroup);
 		
 		//游戏结束面板
-		overWindow= new MyActor(new TextureRegion(new Texture(Gdx.files.internal("overWindow.png"))));
+		overWindow= new MyActor(new TextureRegion(loadTexture("overWindow.png")));
 		overWindow.setPosition(800/2 - overWindow.getWidth() / 2, 480 - overWindow.getHeight());
 		overGroup.addActor(overWindow);
 		//GameOver
-		gameover= new MyActor(new TextureRegion(new Texture(Gdx.files.internal("gameOver.png"))));
+		gameover= new MyActor(new TextureRegion(loadTexture("gameOver.png")));
 		gameover.setPosition(800/2 - gameover.getWidth() / 2,340);
 		overGroup.addActor(gameover);
 		//重新开始
 		//imageButton this is in fact a button with a certain style;
-		btnRestart=new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("restart.png")))));
+		btnRestart=new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("restart.png"))));
 		btnRestart.setPosition(800/2-btnRestart.getWidth()/2-100, 100);
 		overGroup.addActor(btnRestart);
 		btnRestart.addListener(new ClickListener(){//button's event(click)
@@ -212,7 +209,7 @@ public class GameScreen extends ScreenAdapter {
 			}
 		});
 		//回主菜单
-		btnMenu=new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("menu.png")))));
+		btnMenu=new ImageButton(new TextureRegionDrawable(new TextureRegion(loadTexture("menu.png"))));
 		btnMenu.setPosition(800/2-btnMenu.getWidth()/2+100, 100);
 		overGroup.addActor(btnMenu);
 		btnMenu.addListener(new ClickListener(){
@@ -320,6 +317,18 @@ public class GameScreen extends ScreenAdapter {
 		
 		if (bitmapFont != null)
 			bitmapFont.dispose();
+		
+		for (Texture texture : textures)
+			texture.dispose();
+	}
+
+	/**
+	 * 加载纹理，并记下以便销毁
+	 */
+	Texture loadTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		textures.add(texture);
+		return texture;
 	}
 
 	/**
@@ -355,7 +364,7 @@ public class GameScreen extends ScreenAdapter {
 	 * 初始化，添加箭总数
 	 */
 	void addArrows(){
-		arrowsBg= new MyActor(new TextureRegion(new Texture(Gdx.files.internal("arrowBg.png"))));
+		arrowsBg= new MyActor(new TextureRegion(loadTexture("arrowBg.png")));
 		arrowsBg.setPosition(8, 420);
 		stage.addActor(arrowsBg);
 		
@@ -365,7 +374,7 @@ public class GameScreen extends ScreenAdapter {
 		
 		listArrows =new ArrayList<MyActor>();
 		for(int i=0; i< arrowSum; i++){
-			MyActor arrowIcon= new MyActor(new TextureRegion(new Texture(Gdx.files.internal("arrow.png"))));
+			MyActor arrowIcon= new MyActor(new TextureRegion(loadTexture("arrow.png")));
 			arrowIcon.setScale(0.5f, 0.5f);
 			arrowIcon.setRotation(45.0f);
 			arrowIcon.setPosition(20 +i*20, 430);
@@ -439,14 +448,13 @@ public class GameScreen extends ScreenAdapter {
 	 * @param y
 	 */
 	void createDot(float x, float y) {
-		String path = "small_dot.png";
+		Texture texture = smallDot;
 		// One dot is added per flight frame, and they alternate small and large. touchUp resets
 		// dotIndex, so each trail starts with a small dot.
 		if ((dotIndex % 2) == 1) {
-			path = "large_dot.png";
+			texture = largeDot;
 		}
-		MyActor dot = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal(path))));
+		MyActor dot = new MyActor(new TextureRegion(texture));
 		dot.setPosition(x, y);
 		dotGroup.addActor(dot);
 		dotIndex++;

@@ -12,6 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
+import java.util.ArrayList;
+
 public class MenuScreen implements Screen {
 	private MainGame mainGame;
 
@@ -28,6 +30,8 @@ public class MenuScreen implements Screen {
 
 	private ImageButton btnSoundOff;
 
+	private ArrayList<Texture> textures = new ArrayList<Texture>();// 本屏加载的纹理，销毁时释放
+
 	public MenuScreen(MainGame mainGame) {
 		this.mainGame = mainGame; 
 		// The stage works in a virtual 800x480 space stretched to the window, so every position
@@ -37,20 +41,17 @@ public class MenuScreen implements Screen {
 		// replaces it.
 		Gdx.input.setInputProcessor(stage);
 
-		menuBg = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("menuBg.png"))));
+		menuBg = new MyActor(new TextureRegion(loadTexture("menuBg.png")));
 		stage.addActor(menuBg);
 
-		logo = new MyActor(new TextureRegion(new Texture(
-				Gdx.files.internal("logo.png"))));
+		logo = new MyActor(new TextureRegion(loadTexture("logo.png")));
 		// Centres horizontally: 400 minus half the logo width.
 		logo.setPosition(400 - logo.getWidth() / 2, 290);
 		stage.addActor(logo);
 
 		btnPlay = new ImageButton(
 				new TextureRegionDrawable(
-						new TextureRegion(new Texture(Gdx.files
-								.internal("play.png")))));
+						new TextureRegion(loadTexture("play.png"))));
 		btnPlay.setPosition(400 - btnPlay.getWidth() / 2, 100);
 		stage.addActor(btnPlay);
 		
@@ -63,8 +64,7 @@ public class MenuScreen implements Screen {
 		
 		btnSound = new ImageButton(
 				new TextureRegionDrawable(
-						new TextureRegion(new Texture(Gdx.files
-								.internal("soundOn.png")))));
+						new TextureRegion(loadTexture("soundOn.png"))));
 		// Top-left corner: 20 in from the left, with the top edge 10 below the 480 height.
 		btnSound.setPosition(20,480 - btnSound.getHeight() - 10);
 		btnSound.setVisible(false);
@@ -72,8 +72,7 @@ public class MenuScreen implements Screen {
 
 		btnSoundOff = new ImageButton(
 				new TextureRegionDrawable(
-						new TextureRegion(new Texture(Gdx.files
-								.internal("soundOff.png")))));
+						new TextureRegion(loadTexture("soundOff.png"))));
 		btnSoundOff.setPosition(20,480 - btnSoundOff.getHeight() - 10);
 		btnSoundOff.setVisible(false);
 		stage.addActor(btnSoundOff);
@@ -151,6 +150,17 @@ public class MenuScreen implements Screen {
 		if (stage != null){
 			stage.dispose();
 		}  
+		for (Texture texture : textures)
+			texture.dispose();
+	}
+
+	/**
+	 * 加载纹理，并记下以便销毁
+	 */
+	Texture loadTexture(String path) {
+		Texture texture = new Texture(Gdx.files.internal(path));
+		textures.add(texture);
+		return texture;
 	}
 
 }

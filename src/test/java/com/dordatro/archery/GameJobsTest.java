@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class GameJobsTest {
@@ -50,11 +51,13 @@ public class GameJobsTest {
 		play.release(60, 190);
 		float startX = play.actor(ARROW).getX();
 		play.frames(5);
+		int textures = Texture.getNumManagedTextures();
 		assertTrue(play.actor(ARROW).isVisible());
 		assertTrue(play.actor(ARROW).getX() > startX);
 		assertEquals(5, ((Group) play.actor(DOTS)).getChildren().size);
 		assertEquals(20, play.icons());
 		play.frames(115);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertFalse(play.actor(ARROW).isVisible());
 		assertEquals(19, play.icons());
 	}
@@ -86,6 +89,8 @@ public class GameJobsTest {
 		Play play = new Play();
 		data().SetLocalDataInt("BEST", 50);
 		play.click(play.actor(PLAY));
+		play.frames(1);
+		int textures = Texture.getNumManagedTextures();
 		while (play.icons() > 1)
 			play.shoot(60, 200);
 		play.moveBoard(113);
@@ -94,6 +99,7 @@ public class GameJobsTest {
 		assertEquals(0, play.actor(PANEL).getY(), 0);
 		play.click(((Group) play.actor(PANEL)).getChildren().get(2));
 		play.frames(1);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertEquals(20, play.icons());
 		assertEquals("0", play.text(SCORE));
 		assertEquals("Best:80", play.text(BEST));

@@ -37,7 +37,8 @@ class Play {
 		new File(System.getProperty("user.home"), ".prefs/Archery").delete();
 		GL20 gl = mock(GL20.class, withSettings().stubOnly().defaultAnswer(invocation -> {
 			String name = invocation.getMethod().getName();
-			if (name.equals("glCreateShader") || name.equals("glCreateProgram"))
+			if (name.equals("glCreateShader") || name.equals("glCreateProgram")
+					|| name.equals("glGenTexture"))
 				return 1;
 			if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
 				int pname = invocation.getArgument(1);
