@@ -77,7 +77,7 @@ public class GameScreen extends ScreenAdapter {
 	private Rectangle wallTopRect = new Rectangle();
 	
 	private ArrayList<MyActor> listArrows;//箭的集合
-	private Group arrowSumGruop;//显示箭集合
+	private Group arrowSumGroup;//显示箭集合
 	private MyActor arrowsBg;
 	
 	private Group overGroup;//游戏结束面板
@@ -368,9 +368,9 @@ public class GameScreen extends ScreenAdapter {
 		arrowsBg.setPosition(8, 420);
 		stage.addActor(arrowsBg);
 		
-		arrowSumGruop = new Group();
-		arrowSumGruop.setPosition(0, 0);
-		stage.addActor(arrowSumGruop);
+		arrowSumGroup = new Group();
+		arrowSumGroup.setPosition(0, 0);
+		stage.addActor(arrowSumGroup);
 		
 		listArrows =new ArrayList<MyActor>();
 		for(int i=0; i< arrowSum; i++){
@@ -378,7 +378,7 @@ public class GameScreen extends ScreenAdapter {
 			arrowIcon.setScale(0.5f, 0.5f);
 			arrowIcon.setRotation(45.0f);
 			arrowIcon.setPosition(20 +i*20, 430);
-			arrowSumGruop.addActor(arrowIcon);//添加到容器
+			arrowSumGroup.addActor(arrowIcon);//添加到容器
 			listArrows.add(arrowIcon);//添加到集合便于控制移除
 		}
 	}
@@ -391,7 +391,7 @@ public class GameScreen extends ScreenAdapter {
 			arrowSum--;
 			// Removing at the new arrowSum takes away the rightmost icon, and keeps listArrows and
 			// the group the same size.
-			arrowSumGruop.removeActor(listArrows.get(arrowSum));
+			arrowSumGroup.removeActor(listArrows.get(arrowSum));
 			listArrows.remove(arrowSum);
 			
 			if(arrowSum<=0){
@@ -567,7 +567,7 @@ public class GameScreen extends ScreenAdapter {
 				int pointer, int button) {
 			// Returning false means this listener gets no touchDragged or touchUp for that touch,
 			// so a shot can only start from a touch accepted here.
-			if (flyStatus != 0||arrowSum<=0)// 首先判断箭头是否飞，其次防止arrowSumber<0
+			if (flyStatus != 0||arrowSum<=0)// 首先判断箭头是否飞，其次防止arrowSum<0
 				return false;
 			
 			//若不在点击范围之内立刻返回
