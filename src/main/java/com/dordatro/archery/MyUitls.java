@@ -34,10 +34,10 @@ public class MyUitls {
 	public float GetRotationByPoints(Vector2 location,Vector2 endPoint){
 		float x = endPoint.x - location.x;
 		float y = endPoint.y - location.y;
-		// 57.295776 converts radians to degrees. Adding 180 makes the angle point from endPoint
+		// Adding 180 makes the angle point from endPoint
 		// back to location, giving 0 to 360. For example, an endPoint directly right of location
 		// gives 0 + 180 = 180.
-		float rot = 57.295776F * MathUtils.atan2(y, x) + 180;
+		float rot = MathUtils.radiansToDegrees * MathUtils.atan2(y, x) + 180;
 		return rot;
 	}
 	
