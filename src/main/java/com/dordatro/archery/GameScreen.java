@@ -247,15 +247,14 @@ public class GameScreen extends ScreenAdapter {
 		}
 
 		if (flyStatus == 1) {// 开始飞
-			float newTime = delta;
-			dTime = dTime + newTime;
+			dTime = dTime + delta;
 			// dTime is the total flight time, not the frame time, so each frame's loss of vertical
 			// speed grows as the flight goes on. After 1 s of flight, speedY drops by 30 every
 			// frame.
 			speedY = speedY + gravity * dTime;
 
-			float vx = speedX * newTime;// 水平移动距离
-			float vy = speedY * newTime;// 竖直移动距离
+			float vx = speedX * delta;// 水平移动距离
+			float vy = speedY * delta;// 竖直移动距离
 
 			float rotation = 0;// 旋转角度
 			float ax = 0, ay = 0;// 箭头坐标
@@ -659,13 +658,11 @@ public class GameScreen extends ScreenAdapter {
 			// Launch speed scales linearly with the pull: 1200 at the full 30 px and 600 at 15.
 			// speedY is overwritten here, which discards any gravity build-up from the last
 			// flight.
-			rotation = MathUtils.cosDeg(group.getRotation()) * strength
+			speedX = MathUtils.cosDeg(group.getRotation()) * strength
 					* curDis / maxDis;
-			speedX = rotation;
 
-			rotation = MathUtils.sinDeg(group.getRotation()) * strength
+			speedY = MathUtils.sinDeg(group.getRotation()) * strength
 					* curDis / maxDis;
-			speedY = rotation;
 		}
 
 	}

@@ -37,8 +37,7 @@ public class MyUitls {
 		// Adding 180 makes the angle point from endPoint
 		// back to location, giving 0 to 360. For example, an endPoint directly right of location
 		// gives 0 + 180 = 180.
-		float rot = MathUtils.radiansToDegrees * MathUtils.atan2(y, x) + 180;
-		return rot;
+		return MathUtils.radiansToDegrees * MathUtils.atan2(y, x) + 180;
 	}
 	
 	/**
